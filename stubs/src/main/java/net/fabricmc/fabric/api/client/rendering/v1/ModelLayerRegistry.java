@@ -1,0 +1,24 @@
+// Stand-in for Fabric API's ModelLayerRegistry.
+package net.fabricmc.fabric.api.client.rendering.v1;
+
+import java.util.*;
+import java.util.function.Supplier;
+
+import net.minecraft.client.model.geom.ModelLayerLocation;
+import net.minecraft.client.model.geom.builders.LayerDefinition;
+
+public final class ModelLayerRegistry {
+    private static final Map<ModelLayerLocation, Supplier<LayerDefinition>> LAYERS = new HashMap<>();
+
+    public static void registerModelLayer(ModelLayerLocation location, Supplier<LayerDefinition> provider) {
+        LAYERS.put(location, provider);
+    }
+
+    public static LayerDefinition get(ModelLayerLocation location) {
+        Supplier<LayerDefinition> provider = LAYERS.get(location);
+        if (provider == null) {
+            throw new IllegalArgumentException("No model for layer " + location);
+        }
+        return provider.get();
+    }
+}

@@ -1,0 +1,13 @@
+// Stand-in for Minecraft's PlayerList.
+package net.minecraft.server.players;
+
+import java.util.*;
+
+import net.minecraft.server.level.ServerPlayer;
+
+public class PlayerList {
+    private final List<ServerPlayer> players = new ArrayList<>();
+
+    public List<ServerPlayer> getPlayers() { return this.players; }
+    public void placeNewPlayer(ServerPlayer player) { this.players.add(player); player.level().addFreshEntity(player); }
+}

@@ -1,0 +1,8 @@
+// Stand-in for Minecraft's TagKey: a named tag, holding its members directly.
+package net.minecraft.tags;
+
+import java.util.Set;
+
+import net.minecraft.resources.Identifier;
+
+public record TagKey<T>(Identifier location, Set<T> values) {}

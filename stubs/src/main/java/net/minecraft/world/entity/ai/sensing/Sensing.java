@@ -1,0 +1,30 @@
+// Stand-in for Minecraft's Sensing: stepped line of sight.
+package net.minecraft.world.entity.ai.sensing;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.world.entity.*;
+import net.minecraft.world.phys.*;
+
+public class Sensing {
+    private final Mob mob;
+
+    public Sensing(Mob mob) { this.mob = mob; }
+
+    public boolean hasLineOfSight(Entity target) {
+        if (target.level() != this.mob.level()) {
+            return false;
+        }
+        Vec3 from = this.mob.getEyePosition();
+        Vec3 ray = target.getEyePosition().subtract(from);
+        int steps = Math.max(1, (int) Math.ceil(ray.length() / 0.1D));
+        for (int i = 0; i <= steps; i++) {
+            Vec3 point = from.add(ray.scale(i / (double) steps));
+            BlockPos pos = BlockPos.containing(point);
+            AABB box = this.mob.level().getBlockState(pos).getCollisionShape(this.mob.level(), pos).box();
+            if (box != null && box.move(pos.getX(), pos.getY(), pos.getZ()).contains(point)) {
+                return false;
+            }
+        }
+        return true;
+    }
+}

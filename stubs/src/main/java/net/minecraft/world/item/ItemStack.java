@@ -1,0 +1,25 @@
+// Stand-in for Minecraft's ItemStack.
+package net.minecraft.world.item;
+
+import java.util.*;
+
+import net.minecraft.core.component.DataComponentType;
+
+public final class ItemStack {
+    public static final ItemStack EMPTY = new ItemStack(null);
+    private final Item item;
+    private final Map<DataComponentType<?>, Object> components = new HashMap<>();
+
+    public ItemStack(Item item) { this.item = item; }
+    public Item getItem() { return this.item; }
+    public boolean isEmpty() { return this.item == null; }
+
+    @SuppressWarnings("unchecked")
+    public <T> T get(DataComponentType<T> type) { return (T) this.components.get(type); }
+
+    @SuppressWarnings("unchecked")
+    public <T> T set(DataComponentType<T> type, T value) { return (T) this.components.put(type, value); }
+
+    @SuppressWarnings("unchecked")
+    public <T> T remove(DataComponentType<T> type) { return (T) this.components.remove(type); }
+}
