@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's TagKey: a named tag, holding its members directly.
+// Stand-in for Minecraft's TagKey.
 package net.minecraft.tags;
 
 import java.util.Set;

@@ -14,6 +14,7 @@ import net.fabricmc.fabric.api.client.rendering.v1.EntityRendererRegistry;
 import net.fabricmc.fabric.api.creativetab.v1.CreativeModeTabEvents;
 import net.minecraft.client.renderer.entity.*;
 import net.minecraft.client.renderer.entity.state.LivingEntityRenderState;
+import net.minecraft.core.component.DataComponents;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.locale.Language;
 import net.minecraft.network.chat.Component;
@@ -23,7 +24,7 @@ import net.minecraft.server.level.*;
 import net.minecraft.world.entity.*;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.*;
-import net.minecraft.world.item.component.TooltipDisplay;
+import net.minecraft.world.item.component.*;
 import net.minecraft.world.level.levelgen.Heightmap;
 
 public final class Main {
@@ -112,7 +113,8 @@ public final class Main {
                 List<String> tooltip = new ArrayList<>();
                 stack.getItem().appendHoverText(stack, Item.TooltipContext.EMPTY, TooltipDisplay.DEFAULT,
                         line -> tooltip.add(line.getString()), TooltipFlag.NORMAL);
-                System.out.println("Tick " + tick + ": tracker tooltip " + tooltip);
+                LodestoneTracker tracker = stack.get(DataComponents.LODESTONE_TRACKER);
+                System.out.println("Tick " + tick + ": tracker target " + (tracker == null ? "none" : tracker.target().orElseThrow()) + ", tooltip " + tooltip);
             }
             if (wasAlive && !player.isAlive()) {
                 System.out.println("Tick " + tick + ": player caught at " + player.position() + ", advancements " + player.getAdvancements());

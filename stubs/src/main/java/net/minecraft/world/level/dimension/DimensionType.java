@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's DimensionType: coordinate scale and height range.
+// Stand-in for Minecraft's DimensionType.
 package net.minecraft.world.level.dimension;
 
 public record DimensionType(double coordinateScale, int minY, int height) {

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's CollisionContext: one context.
+// Stand-in for Minecraft's CollisionContext.
 package net.minecraft.world.phys.shapes;
 
 public interface CollisionContext {

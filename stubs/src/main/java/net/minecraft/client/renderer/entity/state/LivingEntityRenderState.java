@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's LivingEntityRenderState: empty; nothing is drawn.
+// Stand-in for Minecraft's LivingEntityRenderState.
 package net.minecraft.client.renderer.entity.state;
 
 public class LivingEntityRenderState {

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's LookControl: turns the head at once.
+// Stand-in for Minecraft's LookControl.
 package net.minecraft.world.entity.ai.control;
 
 import net.minecraft.world.entity.*;
