@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's MinecraftServer: two levels ticked by hand.
+// Stand-in for Minecraft's MinecraftServer: ticked by hand.
 package net.minecraft.server;
 
 import java.nio.file.Path;

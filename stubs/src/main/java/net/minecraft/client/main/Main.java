@@ -27,9 +27,8 @@ import net.minecraft.world.item.*;
 import net.minecraft.world.item.component.*;
 import net.minecraft.world.level.levelgen.Heightmap;
 
+@SuppressWarnings({"rawtypes", "unchecked"})
 public final class Main {
-    private static final Identifier TRACKER = Identifier.fromNamespaceAndPath("ralvovex", "snail_tracker");
-
     public static void main(String[] args) throws Exception {
         int ticks = 600;
         Path world = Path.of("run/world");
@@ -48,9 +47,11 @@ public final class Main {
             System.out.println("Creative tab " + tab.identifier() + " adds " + names);
         }
         EntityRendererRegistry.providers().forEach((type, provider) -> {
-            EntityRenderer<?, ?> renderer = provider.create(new EntityRendererProvider.Context());
-            if (renderer instanceof LivingEntityRenderer<?, ?, ?> living) {
-                describe(type.toString(), living);
+            if (provider.create(new EntityRendererProvider.Context()) instanceof LivingEntityRenderer renderer) {
+                Identifier texture = renderer.getTextureLocation((LivingEntityRenderState) renderer.createRenderState());
+                boolean exists = Main.class.getClassLoader().getResource("assets/" + texture.namespace() + "/" + texture.path()) != null;
+                System.out.println("Renderer for " + type + ": texture " + texture + (exists ? " (found)" : " (MISSING)")
+                        + ", baked parts " + renderer.getModel().root());
             }
         });
         play(world, ticks);
@@ -81,21 +82,13 @@ public final class Main {
         }
     }
 
-    private static <S extends LivingEntityRenderState> void describe(String type, LivingEntityRenderer<?, S, ?> renderer) {
-        Identifier texture = renderer.getTextureLocation(renderer.createRenderState());
-        boolean exists = Main.class.getClassLoader().getResource("assets/" + texture.namespace() + "/" + texture.path()) != null;
-        System.out.println("Renderer for " + type + ": texture " + texture + (exists ? " (found)" : " (MISSING)")
-                + ", baked parts " + renderer.getModel().root());
-    }
-
     private static void play(Path world, int ticks) {
         MinecraftServer server = new MinecraftServer(world);
         ServerLevel overworld = server.overworld();
         ServerPlayer player = new ServerPlayer(overworld);
         player.snapTo(0.5D, overworld.getHeight(Heightmap.Types.MOTION_BLOCKING_NO_LEAVES, 0, 0), 0.5D, 0.0F, 0.0F);
-        player.setItemSlot(EquipmentSlot.MAINHAND, new ItemStack(BuiltInRegistries.ITEM.getValue(TRACKER)));
+        player.setItemSlot(EquipmentSlot.MAINHAND, new ItemStack(BuiltInRegistries.ITEM.getValue(Identifier.fromNamespaceAndPath("ralvovex", "snail_tracker"))));
         server.getPlayerList().placeNewPlayer(player);
-        System.out.println("Player placed at " + player.position() + " in " + overworld.dimension().identifier() + ", facing south");
         Set<Entity> seen = new HashSet<>();
         for (int tick = 1; tick <= ticks; tick++) {
             boolean wasAlive = player.isAlive();
@@ -103,7 +96,7 @@ public final class Main {
             for (ServerLevel level : server.getAllLevels()) {
                 for (Entity entity : level.getAllEntities()) {
                     if (!(entity instanceof Player) && seen.add(entity)) {
-                        System.out.println("Tick " + tick + ": " + entity.getType() + " appeared at " + entity.position()
+                        System.out.println("Tick " + tick + ": " + entity.getType() + " appeared at " + entity.blockPosition()
                                 + " in " + level.dimension().identifier());
                     }
                 }
@@ -117,10 +110,9 @@ public final class Main {
                 System.out.println("Tick " + tick + ": tracker target " + (tracker == null ? "none" : tracker.target().orElseThrow()) + ", tooltip " + tooltip);
             }
             if (wasAlive && !player.isAlive()) {
-                System.out.println("Tick " + tick + ": player caught at " + player.position() + ", advancements " + player.getAdvancements());
+                System.out.println("Tick " + tick + ": player caught at " + player.blockPosition() + ", advancements " + player.getAdvancements());
             }
         }
         server.stopServer();
-        System.out.println("Server stopped; world saved in " + world);
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's DataFixTypes: the stand-in upgrades no saved data.
+// Stand-in for Minecraft's DataFixTypes: no upgrades.
 package net.minecraft.util.datafix;
 
 public enum DataFixTypes {

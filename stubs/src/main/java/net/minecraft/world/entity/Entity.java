@@ -68,7 +68,6 @@ public abstract class Entity {
     public double distanceToSqr(Entity other) { return this.position.distanceToSqr(other.position); }
     public float distanceTo(Entity other) { return (float) Math.sqrt(this.distanceToSqr(other)); }
     public boolean isAlive() { return !this.removed; }
-    public boolean isSpectator() { return false; }
     public boolean onGround() { return this.onGround; }
     public boolean isNoGravity() { return this.noGravity; }
     public void setNoGravity(boolean noGravity) { this.noGravity = noGravity; }

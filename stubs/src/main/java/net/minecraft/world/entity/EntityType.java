@@ -1,10 +1,8 @@
 // Stand-in for Minecraft's EntityType.
 package net.minecraft.world.entity;
 
-import net.minecraft.core.BlockPos;
 import net.minecraft.core.registries.Registries;
 import net.minecraft.resources.*;
-import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.Level;
 
@@ -27,14 +25,6 @@ public final class EntityType<T extends Entity> {
     }
 
     public T create(Level level, EntitySpawnReason reason) { return this.factory.create(this, level); }
-
-    public T spawn(ServerLevel level, BlockPos pos, EntitySpawnReason reason) {
-        T entity = this.create(level, reason);
-        entity.snapTo(pos.getX() + 0.5D, pos.getY(), pos.getZ() + 0.5D, 0.0F, 0.0F);
-        level.addFreshEntity(entity);
-        return entity;
-    }
-
     @Override
     public String toString() { return this.key.identifier().toString(); }
 

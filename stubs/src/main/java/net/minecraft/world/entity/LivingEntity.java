@@ -18,7 +18,7 @@ public abstract class LivingEntity extends Entity {
 
     protected LivingEntity(EntityType<? extends LivingEntity> type, Level level) {
         super(type, level);
-        this.attributes = DefaultAttributes.getSupplier(type);
+        this.attributes = AttributeSupplier.getDefault(type);
         this.health = (float) this.getAttributeValue(Attributes.MAX_HEALTH);
     }
 
@@ -27,7 +27,7 @@ public abstract class LivingEntity extends Entity {
                 .add(Attributes.MOVEMENT_SPEED).add(Attributes.STEP_HEIGHT);
     }
 
-    public double getAttributeValue(Attribute attribute) { return this.attributes.getValue(attribute); }
+    public double getAttributeValue(Attributes attribute) { return this.attributes.getValue(attribute); }
     public float getHealth() { return this.health; }
     @Override
     public boolean isAlive() { return super.isAlive() && this.health > 0.0F; }

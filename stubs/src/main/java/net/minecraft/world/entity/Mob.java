@@ -42,9 +42,5 @@ public abstract class Mob extends LivingEntity {
     public void setPathfindingMalus(PathType type, float malus) { this.pathfindingMalus.put(type, malus); }
     public float getPathfindingMalus(PathType type) { return this.pathfindingMalus.getOrDefault(type, 0.0F); }
     @Override
-    protected void serverAiStep() {
-        this.goalSelector.tick();
-        this.navigation.tick();
-        this.moveControl.tick();
-    }
+    protected void serverAiStep() { this.goalSelector.tick(); this.navigation.tick(); this.moveControl.tick(); }
 }

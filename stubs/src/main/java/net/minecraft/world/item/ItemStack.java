@@ -5,6 +5,7 @@ import java.util.*;
 
 import net.minecraft.core.component.DataComponentType;
 
+@SuppressWarnings("unchecked")
 public final class ItemStack {
     public static final ItemStack EMPTY = new ItemStack(null);
     private final Item item;
@@ -13,13 +14,7 @@ public final class ItemStack {
     public ItemStack(Item item) { this.item = item; }
     public Item getItem() { return this.item; }
     public boolean isEmpty() { return this.item == null; }
-
-    @SuppressWarnings("unchecked")
     public <T> T get(DataComponentType<T> type) { return (T) this.components.get(type); }
-
-    @SuppressWarnings("unchecked")
     public <T> T set(DataComponentType<T> type, T value) { return (T) this.components.put(type, value); }
-
-    @SuppressWarnings("unchecked")
     public <T> T remove(DataComponentType<T> type) { return (T) this.components.remove(type); }
 }

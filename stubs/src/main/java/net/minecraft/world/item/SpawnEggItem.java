@@ -11,6 +11,10 @@ public class SpawnEggItem extends Item {
     public SpawnEggItem(Properties properties) { super(properties); this.type = properties.spawnEgg; }
 
     public Entity useOn(ServerLevel level, BlockPos clickedPos, Direction clickedFace) {
-        return this.type.spawn(level, clickedPos.relative(clickedFace), EntitySpawnReason.SPAWN_ITEM_USE);
+        BlockPos pos = clickedPos.relative(clickedFace);
+        Entity entity = this.type.create(level, EntitySpawnReason.SPAWN_ITEM_USE);
+        entity.snapTo(pos.getX() + 0.5D, pos.getY(), pos.getZ() + 0.5D, 0.0F, 0.0F);
+        level.addFreshEntity(entity);
+        return entity;
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Level: a flat world with changes, entities and block ticks.
+// Stand-in for Minecraft's Level: a flat world, its changes and ticks.
 package net.minecraft.world.level;
 
 import java.util.*;
@@ -29,7 +29,6 @@ public class Level implements BlockGetter {
     private final Map<BlockPos, BlockState> changedBlocks = new HashMap<>();
     private final List<ScheduledTick> scheduledTicks = new ArrayList<>();
     private final Set<ChunkPos> loadedChunks = new HashSet<>();
-    private final RandomSource random = RandomSource.create();
     protected final List<Entity> entities = new ArrayList<>();
     private long gameTime;
 
@@ -46,13 +45,9 @@ public class Level implements BlockGetter {
     public WorldBorder getWorldBorder() { return this.worldBorder; }
     @Override
     public BlockState getBlockState(BlockPos pos) {
-        BlockState changed = this.changedBlocks.get(pos);
-        if (changed != null) {
-            return changed;
-        }
         int y = pos.getY();
-        Block block = y == this.getMinY() ? Blocks.BEDROCK : y > this.getMinY() && y <= FILLER_TOP ? Blocks.STONE : Blocks.AIR;
-        return block.defaultBlockState();
+        Block generated = y == this.getMinY() ? Blocks.BEDROCK : y > this.getMinY() && y <= FILLER_TOP ? Blocks.STONE : Blocks.AIR;
+        return this.changedBlocks.getOrDefault(pos, generated.defaultBlockState());
     }
 
     public FluidState getFluidState(BlockPos pos) { return this.getBlockState(pos).getFluidState(); }
@@ -140,7 +135,7 @@ public class Level implements BlockGetter {
         for (ScheduledTick tick : due) {
             BlockState state = this.getBlockState(tick.pos());
             if (state.is(tick.block())) {
-                state.tick((ServerLevel) this, tick.pos(), this.random);
+                state.tick((ServerLevel) this, tick.pos(), RandomSource.create());
             }
         }
         for (Entity entity : List.copyOf(this.entities)) {

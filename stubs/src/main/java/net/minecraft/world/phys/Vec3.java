@@ -22,6 +22,4 @@ public final class Vec3 {
     public double length() { return Math.sqrt(this.lengthSqr()); }
     public double horizontalDistanceSqr() { return this.x * this.x + this.z * this.z; }
     public double distanceToSqr(Vec3 other) { return this.subtract(other).lengthSqr(); }
-    @Override
-    public String toString() { return String.format(java.util.Locale.ROOT, "(%.2f, %.2f, %.2f)", this.x, this.y, this.z); }
 }

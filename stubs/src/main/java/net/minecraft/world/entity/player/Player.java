@@ -10,7 +10,6 @@ public abstract class Player extends LivingEntity {
     private boolean spectator;
 
     protected Player(Level level) { super(EntityType.PLAYER, level); }
-    @Override
     public boolean isSpectator() { return this.spectator; }
     public void setSpectator(boolean spectator) { this.spectator = spectator; }
     @Override

@@ -4,7 +4,7 @@ package net.minecraft.world.level.block;
 import net.minecraft.core.*;
 import net.minecraft.world.level.BlockGetter;
 import net.minecraft.world.level.block.state.*;
-import net.minecraft.world.phys.AABB;
+import net.minecraft.world.phys.*;
 import net.minecraft.world.phys.shapes.VoxelShape;
 
 public class Block extends BlockBehaviour {
@@ -19,7 +19,6 @@ public class Block extends BlockBehaviour {
 
     public static boolean canSupportCenter(BlockGetter level, BlockPos pos, Direction direction) {
         VoxelShape shape = level.getBlockState(pos).getCollisionShape(level, pos);
-        return !shape.isEmpty() && shape.box().maxY >= 1.0D && shape.box().minY <= 0.5D
-                && shape.box().minX <= 0.5D && shape.box().maxX >= 0.5D && shape.box().minZ <= 0.5D && shape.box().maxZ >= 0.5D;
+        return !shape.isEmpty() && shape.box().maxY >= 1.0D && shape.box().contains(new Vec3(0.5D, 0.99D, 0.5D));
     }
 }

@@ -3,6 +3,8 @@ package net.minecraft.world.level.storage;
 
 import com.google.gson.JsonParser;
 
+import com.mojang.serialization.Codec;
+
 import java.io.*;
 import java.nio.file.*;
 import java.util.*;
@@ -25,21 +27,17 @@ public class DimensionDataStorage {
         });
     }
 
+    @SuppressWarnings("unchecked")
     public void saveAndJoin() {
         this.cache.forEach((type, data) -> {
-            if (data.isDirty()) {
-                this.write(type, data);
-                data.setDirty(false);
-            }
+            try {
+                if (data.isDirty()) {
+                    Files.createDirectories(this.folder);
+                    Files.writeString(this.file(type), ((Codec<SavedData>) type.codec()).encode(data).toString());
+                    data.setDirty(false);
+                }
+            } catch (IOException e) { throw new UncheckedIOException(e); }
         });
-    }
-
-    @SuppressWarnings("unchecked")
-    private <T extends SavedData> void write(SavedDataType<T> type, SavedData data) {
-        try {
-            Files.createDirectories(this.folder);
-            Files.writeString(this.file(type), type.codec().encode((T) data).toString());
-        } catch (IOException e) { throw new UncheckedIOException(e); }
     }
 
     private Path file(SavedDataType<?> type) { return this.folder.resolve(type.id().path() + ".json"); }

@@ -1,8 +1,6 @@
-// Stand-in for Minecraft's CollisionContext.
+// Stand-in for Minecraft's CollisionContext: one context.
 package net.minecraft.world.phys.shapes;
 
 public interface CollisionContext {
-    CollisionContext EMPTY = new CollisionContext() {};
-
-    static CollisionContext empty() { return EMPTY; }
+    static CollisionContext empty() { return new CollisionContext() {}; }
 }

@@ -7,13 +7,12 @@ import net.minecraft.client.model.geom.*;
 
 public final class PartDefinition {
     private final List<float[]> cubes;
-    private final PartPose pose;
     private final Map<String, PartDefinition> children = new LinkedHashMap<>();
 
-    PartDefinition(List<float[]> cubes, PartPose pose) { this.cubes = cubes; this.pose = pose; }
+    PartDefinition(List<float[]> cubes) { this.cubes = cubes; }
 
     public PartDefinition addOrReplaceChild(String name, CubeListBuilder cubes, PartPose pose) {
-        PartDefinition child = new PartDefinition(List.copyOf(cubes.cubes), pose);
+        PartDefinition child = new PartDefinition(List.copyOf(cubes.cubes));
         this.children.put(name, child);
         return child;
     }

@@ -3,16 +3,21 @@ package net.minecraft.world.entity.ai.attributes;
 
 import java.util.*;
 
-public record AttributeSupplier(Map<Attribute, Double> values) {
-    public static Builder builder() { return new Builder(); }
+import net.minecraft.world.entity.*;
 
-    public double getValue(Attribute attribute) { return this.values.get(attribute); }
+public record AttributeSupplier(Map<Attributes, Double> values) {
+    private static final Map<EntityType<?>, AttributeSupplier> DEFAULTS = new HashMap<>(Map.of(EntityType.PLAYER, LivingEntity.createLivingAttributes().build()));
+
+    public static AttributeSupplier getDefault(EntityType<?> type) { return Objects.requireNonNull(DEFAULTS.get(type), () -> "No attributes for " + type); }
+    public static void setDefault(EntityType<?> type, AttributeSupplier supplier) { DEFAULTS.put(type, supplier); }
+    public static Builder builder() { return new Builder(); }
+    public double getValue(Attributes attribute) { return this.values.get(attribute); }
 
     public static final class Builder {
-        private final Map<Attribute, Double> values = new HashMap<>();
+        private final Map<Attributes, Double> values = new HashMap<>();
 
-        public Builder add(Attribute attribute) { return this.add(attribute, attribute.defaultValue()); }
-        public Builder add(Attribute attribute, double value) { this.values.put(attribute, value); return this; }
+        public Builder add(Attributes attribute) { return this.add(attribute, attribute.defaultValue); }
+        public Builder add(Attributes attribute, double value) { this.values.put(attribute, value); return this; }
         public AttributeSupplier build() { return new AttributeSupplier(Map.copyOf(this.values)); }
     }
 }

@@ -13,6 +13,6 @@ public abstract class Goal {
     public void setFlags(EnumSet<Flag> flags) {}
 
     public enum Flag {
-        MOVE, LOOK, JUMP, TARGET
+        MOVE, LOOK
     }
 }

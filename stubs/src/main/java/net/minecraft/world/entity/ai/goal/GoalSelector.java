@@ -11,14 +11,13 @@ public class GoalSelector {
 
     public void tick() {
         for (Goal goal : this.goals) {
-            if (this.running.contains(goal) && !goal.canContinueToUse()) {
-                goal.stop();
-                this.running.remove(goal);
-            } else if (!this.running.contains(goal) && goal.canUse()) {
+            boolean run = this.running.contains(goal) ? goal.canContinueToUse() : goal.canUse();
+            if (run && this.running.add(goal)) {
                 goal.start();
-                this.running.add(goal);
+            } else if (!run && this.running.remove(goal)) {
+                goal.stop();
             }
-            if (this.running.contains(goal)) {
+            if (run) {
                 goal.tick();
             }
         }

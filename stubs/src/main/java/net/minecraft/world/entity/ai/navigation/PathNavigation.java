@@ -31,7 +31,7 @@ public class PathNavigation {
         this.pathTarget = target;
         BlockPos start = this.mob.blockPosition();
         BlockPos end = target.blockPosition();
-        List<Node> nodes = new ArrayList<>(List.of(new Node(start.getX(), start.getY(), start.getZ())));
+        List<BlockPos> nodes = new ArrayList<>(List.of(start));
         int dx = end.getX() - start.getX();
         int dz = end.getZ() - start.getZ();
         int steps = Math.max(Math.abs(dx), Math.abs(dz));
@@ -44,10 +44,10 @@ public class PathNavigation {
                 break;
             }
             y = feet;
-            nodes.add(new Node(x, y, z));
+            nodes.add(new BlockPos(x, y, z));
         }
-        Node last = nodes.get(nodes.size() - 1);
-        return new Path(nodes, last.x() == end.getX() && last.z() == end.getZ());
+        BlockPos last = nodes.get(nodes.size() - 1);
+        return new Path(nodes, last.getX() == end.getX() && last.getZ() == end.getZ());
     }
 
     private Integer findFeet(int x, int y, int z) {
@@ -100,7 +100,7 @@ public class PathNavigation {
         }
         Vec3 position = this.mob.position();
         while (!this.path.isDone()) {
-            Node next = this.path.getNextNode();
+            BlockPos next = this.path.getNextNodePos();
             if (Math.abs(position.x - next.x() - 0.5D) >= 0.45D || Math.abs(position.z - next.z() - 0.5D) >= 0.45D
                     || Math.abs(position.y - next.y()) >= 1.0D) {
                 break;

@@ -1,7 +1,6 @@
 // Stand-in for Minecraft's Sensing: stepped line of sight.
 package net.minecraft.world.entity.ai.sensing;
 
-import net.minecraft.core.BlockPos;
 import net.minecraft.world.entity.*;
 import net.minecraft.world.phys.*;
 
@@ -19,9 +18,7 @@ public class Sensing {
         int steps = Math.max(1, (int) Math.ceil(ray.length() / 0.1D));
         for (int i = 0; i <= steps; i++) {
             Vec3 point = from.add(ray.scale(i / (double) steps));
-            BlockPos pos = BlockPos.containing(point);
-            AABB box = this.mob.level().getBlockState(pos).getCollisionShape(this.mob.level(), pos).box();
-            if (box != null && box.move(pos.getX(), pos.getY(), pos.getZ()).contains(point)) {
+            if (this.mob.level().getBlockCollisions(new AABB(point.x, point.y, point.z, point.x, point.y, point.z)).stream().anyMatch(box -> box.contains(point))) {
                 return false;
             }
         }

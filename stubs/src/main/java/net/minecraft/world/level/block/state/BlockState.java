@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's BlockState: the stand-in's blocks have a single state each.
+// Stand-in for Minecraft's BlockState: one state a block.
 package net.minecraft.world.level.block.state;
 
 import net.minecraft.core.BlockPos;

@@ -14,11 +14,5 @@ public final class ModelLayerRegistry {
         LAYERS.put(location, provider);
     }
 
-    public static LayerDefinition get(ModelLayerLocation location) {
-        Supplier<LayerDefinition> provider = LAYERS.get(location);
-        if (provider == null) {
-            throw new IllegalArgumentException("No model for layer " + location);
-        }
-        return provider.get();
-    }
+    public static LayerDefinition get(ModelLayerLocation location) { return LAYERS.get(location).get(); }
 }
