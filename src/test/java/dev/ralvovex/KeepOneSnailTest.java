@@ -16,6 +16,7 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.core.GlobalPos;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
+import net.minecraft.world.level.ChunkPos;
 import net.minecraft.world.level.Level;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -49,6 +50,9 @@ class KeepOneSnailTest {
         TestHost.tick(server, 60);
         RalvoVexEntity first = snails(server).get(0);
         BlockPos saved = first.blockPosition();
+        // A ticket of radius 2 keeps the chunk and the snail in it loaded and ticking with no
+        // player near, so it is found there rather than replaced.
+        assertEquals(2, level.getChunkSource().ticketRadius(ChunkPos.containing(saved)));
         first.kill(level);
         for (int tick = 1; tick < 20; tick++) {
             server.tickServer();

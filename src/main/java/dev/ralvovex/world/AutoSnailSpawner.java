@@ -17,6 +17,7 @@ import net.minecraft.resources.ResourceKey;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.server.level.TicketType;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntitySpawnReason;
 import net.minecraft.world.level.ChunkPos;
@@ -253,9 +254,12 @@ public final class AutoSnailSpawner {
         }
     }
 
-    // Loads the chunk containing the given position
+    // Loads the chunk containing the given position. The ticket keeps it and its entities loaded
+    // and ticking with no player near; radius 2 reaches entity ticking, and it lapses once renewal
+    // stops.
     private static void addLoadingTicket(ServerLevel level, BlockPos pos) {
         ChunkPos chunk = ChunkPos.containing(pos);
+        level.getChunkSource().addTicketWithRadius(TicketType.PORTAL, chunk, 2);
         level.getChunk(chunk.x(), chunk.z());
     }
 

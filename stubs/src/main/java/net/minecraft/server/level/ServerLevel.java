@@ -13,6 +13,7 @@ import net.minecraft.world.level.storage.DimensionDataStorage;
 public class ServerLevel extends Level {
     private final MinecraftServer server;
     private final DimensionDataStorage dataStorage;
+    private final ServerChunkCache chunkSource = new ServerChunkCache();
 
     public ServerLevel(MinecraftServer server, ResourceKey<Level> dimension, DimensionType dimensionType, Path dataFolder) {
         super(dimension, dimensionType);
@@ -22,6 +23,7 @@ public class ServerLevel extends Level {
 
     public MinecraftServer getServer() { return this.server; }
     public DimensionDataStorage getDataStorage() { return this.dataStorage; }
+    public ServerChunkCache getChunkSource() { return this.chunkSource; }
 
     public List<ServerPlayer> players() {
         return this.entities.stream().filter(ServerPlayer.class::isInstance).map(ServerPlayer.class::cast).toList();
