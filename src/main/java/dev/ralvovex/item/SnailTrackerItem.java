@@ -51,7 +51,7 @@ public final class SnailTrackerItem extends CompassItem {
         RalvoVexEntity nearest = snails.stream()
                 .min(Comparator.comparingDouble(snail -> snail.level() == serverLevel
                         ? snail.distanceToSqr(holder)
-                        : 8.988465674311579E307))
+                        : Double.MAX_VALUE / 2))
                 .orElse(null);
 
         // With no loaded snail, this uses the saved position, which may lie in an unloaded chunk.
