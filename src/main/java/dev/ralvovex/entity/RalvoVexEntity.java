@@ -825,7 +825,7 @@ public final class RalvoVexEntity extends Mob {
     }
 
     private boolean retargetNearestPlayer(ServerLevel serverLevel) {
-        ServerPlayer nearest = (ServerPlayer) serverLevel.players().stream()
+        ServerPlayer nearest = serverLevel.players().stream()
                 .filter(player -> player.isAlive() && !player.isSpectator())
                 .min(Comparator.comparingDouble(this::distanceToSqr))
                 .orElse(null);
