@@ -81,7 +81,6 @@ public final class AutoSnailSpawner {
                 MISSING_ENTITY_TICKS.remove(server);
                 if (spawnReplacementAtLastKnownPosition(server, state)) {
                     STARTUP_TICKS.remove(server);
-                    return;
                 }
                 return;
             } else {
@@ -272,7 +271,7 @@ public final class AutoSnailSpawner {
                 Codec.BOOL.optionalFieldOf("Spawned", false).forGetter(state -> state.spawned),
                 Codec.STRING.optionalFieldOf("Dimension").forGetter(state -> state.locationKnown ? Optional.of(state.dimension) : Optional.empty()),
                 Codec.LONG.optionalFieldOf("Position").forGetter(state -> state.locationKnown ? Optional.of(state.packedPosition) : Optional.empty())
-        ).apply(instance, (spawnedValue, dimensionValue, positionValue) -> new SpawnState(spawnedValue, dimensionValue, positionValue)));
+        ).apply(instance, SpawnState::new));
 
         private static final SavedDataType<SpawnState> TYPE = new SavedDataType<>(RalvoVexMod.id(DATA_NAME),
                 SpawnState::new, CODEC, null);
